@@ -1,0 +1,7 @@
+package com.calvimex.beiziad
+
+/**
+ * Shared log tag for every BeiZi adapter message in this package.
+ */
+const val TAG = "beiziad"
+const val AD_SOURCE_NAME = "bz"

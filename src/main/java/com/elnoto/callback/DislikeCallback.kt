@@ -1,0 +1,28 @@
+package com.elnoto.callback
+
+import com.bytedance.msdk.api.v2.GMDislikeCallback
+import com.calvimex.gromoread.ad.ElnoToNative
+import com.ym.sdk.utils.LogUtil
+
+/**
+ * Choosing any dislike reason reports the ad as closed to the lifecycle; cancelling only logs, so
+ * the ad stays on screen.
+ */
+class DislikeCallback(private val elnotoNative: ElnoToNative):GMDislikeCallback {
+    override fun onShow() {
+
+    }
+
+    override fun onSelected(position: Int, value: String?) {
+        LogUtil.d("elnoto","点击 onSelected $value")
+        elnotoNative.lifecycle?.onAdClose(elnotoNative)
+    }
+
+    override fun onCancel() {
+        LogUtil.d("elnoto","dislike 点击了取消")
+    }
+
+    override fun onRefuse() {
+
+    }
+}
