@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import com.beizi.fusion.AdListener
 import com.beizi.fusion.SplashAd
 import com.bz.util.ScreenUtil
+import com.calvimex.beiziad.AD_SOURCE_NAME
+import com.calvimex.beiziad.TAG
 import com.xm.cmycontrol.adsource.AdLifecycle
 import com.xm.cmycontrol.adsource.ISplashAd
 import com.ym.sdk.utils.LogUtil
@@ -18,10 +20,8 @@ class BeiZiSplashAd: ISplashAd, AdListener {
     private var splashAd: SplashAd? = null
     private var container: ViewGroup? = null
     private var adLifecycle: AdLifecycle? = null
-    private var posId = ""
+    override var posId = ""
     private var activity: Activity? = null
-
-    override fun getPosId(): String = posId
 
     override fun init(activity: Activity, adLifecycle: AdLifecycle, posId: String) {
         LogUtil.d(TAG, "Beizi Splash id: $posId")

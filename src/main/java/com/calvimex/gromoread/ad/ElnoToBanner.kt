@@ -10,6 +10,8 @@ import com.bytedance.msdk.api.v2.ad.banner.GMBannerAdListener
 import com.bytedance.msdk.api.v2.ad.banner.GMBannerAdLoadCallback
 import com.bytedance.msdk.api.v2.ad.banner.GMNativeAdInfo
 import com.bytedance.msdk.api.v2.ad.banner.GMNativeToBannerListener
+import com.calvimex.gromoread.AD_SOURCE_NAME
+import com.calvimex.gromoread.TAG
 import com.elnoto.manager.BannerAdManager
 import com.xm.cmycontrol.adsource.AdLifecycle
 import com.xm.cmycontrol.adsource.IBannerAd

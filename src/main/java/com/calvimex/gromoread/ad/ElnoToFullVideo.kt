@@ -7,6 +7,8 @@ import com.bytedance.msdk.api.reward.RewardItem
 import com.bytedance.msdk.api.v2.GMMediationAdSdk
 import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAdListener
 import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAdLoadCallback
+import com.calvimex.gromoread.AD_SOURCE_NAME
+import com.calvimex.gromoread.TAG
 import com.elnoto.manager.FullVideoManager
 import com.xm.cmycontrol.adsource.AdLifecycle
 import com.xm.cmycontrol.adsource.IFullScreenVideoAd

@@ -6,6 +6,8 @@ import com.bytedance.msdk.api.reward.RewardItem
 import com.bytedance.msdk.api.v2.GMMediationAdSdk
 import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListener
 import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdLoadCallback
+import com.calvimex.gromoread.AD_SOURCE_NAME
+import com.calvimex.gromoread.TAG
 import com.elnoto.manager.InterstitialFullManager
 import com.xm.cmycontrol.adsource.AdLifecycle
 import com.xm.cmycontrol.adsource.IFullScreenVideoAd
