@@ -62,7 +62,7 @@ internal fun placeholder(
         text = "Ad"
         textSize = 40f
         gravity = Gravity.CENTER
-        setPadding(0, 48, 0, 48)
+        setPadding(0, 16, 0, 16)
         setTextColor(Color.WHITE)
         setBackgroundColor(colour)
     }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))

@@ -1,14 +1,13 @@
 /*
- * Stand-in for the mediation ad SDK's ad slots (see com.bytedance.msdk.api's Api.kt). The
- * placeholder has no sound, shake, download or timeout to set: those settings are taken unused.
+ * Stand-in for the mediation ad SDK's ad slots (see com.bytedance.msdk.api's Api.kt). The splash
+ * placeholder fills its container and has no sound, shake, download or timeout to set: its
+ * settings are taken unused.
  */
 package com.bytedance.msdk.api.v2.slot
 
-class GMAdSlotSplash private constructor(val width: Int, val height: Int) {
+class GMAdSlotSplash private constructor() {
     class Builder {
-        private var width = 0
-        private var height = 0
-        fun setImageAdSize(width: Int, height: Int) = apply { this.width = width; this.height = height }
+        fun setImageAdSize(width: Int, height: Int) = this
         fun setSplashPreLoad(preLoad: Boolean) = this
         fun setMuted(muted: Boolean) = this
         fun setVolume(volume: Float) = this
@@ -16,7 +15,7 @@ class GMAdSlotSplash private constructor(val width: Int, val height: Int) {
         fun setSplashButtonType(type: Int) = this
         fun setDownloadType(type: Int) = this
         fun setSplashShakeButton(shake: Boolean) = this
-        fun build() = GMAdSlotSplash(width, height)
+        fun build() = GMAdSlotSplash()
     }
 }
 

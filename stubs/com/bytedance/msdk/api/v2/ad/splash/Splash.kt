@@ -31,7 +31,6 @@ private const val COUNTDOWN_MILLIS = 5000L
 
 class GMSplashAd(private val activity: Activity, private val adUnitId: String) {
     private var listener: GMSplashAdListener? = null
-    private var slot: GMAdSlotSplash? = null
     private var view: View? = null
     var isReady = false
         private set
@@ -41,7 +40,6 @@ class GMSplashAd(private val activity: Activity, private val adUnitId: String) {
     }
 
     fun loadAd(slot: GMAdSlotSplash, networkRequestInfo: Any?, callback: GMSplashAdLoadCallback) {
-        this.slot = slot
         answerLoad(adUnitId, callback::onSplashAdLoadFail) {
             isReady = true
             callback.onSplashAdLoadSuccess()
@@ -50,13 +48,13 @@ class GMSplashAd(private val activity: Activity, private val adUnitId: String) {
 
     /** Shows the placeholder until its Skip control or the countdown dismisses it. */
     fun showAd(container: ViewGroup?) {
-        val size = slot
-        if (container == null || size == null) return later { listener?.onAdShowFail(AdError(NOT_SHOWN, "no container to show in")) }
+        if (container == null) return later { listener?.onAdShowFail(AdError(NOT_SHOWN, "no container to show in")) }
         isReady = false
         val shown = placeholder(activity, Color.rgb(0x6A, 0x1B, 0x9A), { listener?.onAdClicked() },
             "Skip" to { dismiss(skipped = true) })
         view = shown
-        container.addView(shown, ViewGroup.LayoutParams(size.width, size.height))
+        // Fills the container, which may be smaller than the screen size that the slot asks for.
+        container.addView(shown, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         later { listener?.onAdShow() }
         later(COUNTDOWN_MILLIS) { dismiss(skipped = false) }
     }
