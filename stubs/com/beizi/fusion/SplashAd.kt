@@ -28,10 +28,10 @@ private const val COUNTDOWN_SECONDS = 5
 
 class SplashAd(
     private val context: Context,
-    private val skipView: View?,
+    skipView: View?,
     private val posId: String,
     private val listener: AdListener,
-    private val timeout: Long
+    timeout: Long
 ) {
     private val handler = Handler(Looper.getMainLooper())
     private var width = 0

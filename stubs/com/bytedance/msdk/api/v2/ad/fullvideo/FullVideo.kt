@@ -24,7 +24,7 @@ interface GMFullVideoAdListener {
     fun onSkippedVideo()
 }
 
-class GMFullVideoAd(private val activity: Activity, adUnitId: String) : FullScreenAd(adUnitId) {
+class GMFullVideoAd(activity: Activity, adUnitId: String) : FullScreenAd(adUnitId) {
     private var listener: GMFullVideoAdListener? = null
 
     fun loadAd(slot: GMAdSlotFullVideo, callback: GMFullVideoAdLoadCallback) =

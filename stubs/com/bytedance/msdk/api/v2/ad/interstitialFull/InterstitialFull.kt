@@ -26,7 +26,7 @@ interface GMInterstitialFullAdListener {
     fun onRewardVerify(item: RewardItem)
 }
 
-class GMInterstitialFullAd(private val activity: Activity, adUnitId: String) : FullScreenAd(adUnitId) {
+class GMInterstitialFullAd(activity: Activity, adUnitId: String) : FullScreenAd(adUnitId) {
     private var listener: GMInterstitialFullAdListener? = null
 
     fun loadAd(slot: GMAdSlotInterstitialFull, callback: GMInterstitialFullAdLoadCallback) =

@@ -24,7 +24,7 @@ interface GMRewardedAdListener {
     fun onSkippedVideo()
 }
 
-class GMRewardAd(private val activity: Activity, adUnitId: String) : FullScreenAd(adUnitId) {
+class GMRewardAd(activity: Activity, adUnitId: String) : FullScreenAd(adUnitId) {
     private var listener: GMRewardedAdListener? = null
 
     fun loadAd(slot: GMAdSlotRewardVideo, callback: GMRewardedAdLoadCallback) =
