@@ -84,6 +84,8 @@ class ElnoToBanner: GMNativeToBannerListener(), IBannerAd,
                         // White background so the banner does not show through to the container
                         // behind it.
                         bannerView.setBackgroundColor(Color.WHITE)
+                        // An earlier failed load may have hidden the container.
+                        container?.visibility = View.VISIBLE
                         container?.addView(bannerView)
                     }
                 }

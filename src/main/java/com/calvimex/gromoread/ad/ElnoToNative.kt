@@ -72,8 +72,7 @@ class ElnoToNative : INativeAd, GMNativeAdLoadCallback {
     }
 
     override fun onAdLoaded(ads: MutableList<GMNativeAd>) {
-        // An empty result only logs: neither onAdReady nor onAdFailed is sent, so the caller hears
-        // nothing for this load.
+        // An empty result gives no AdError, so it is reported as a failure with its own code.
         if (ads.isNotEmpty()) {
             LogUtil.d("elnoto", "native 广告加载成功")
             adLoaded = true
@@ -82,6 +81,7 @@ class ElnoToNative : INativeAd, GMNativeAdLoadCallback {
             lifecycle?.onAdReady(this)
         } else {
             LogUtil.d("elnoto", "native 广告加载失败isEmpty")
+            lifecycle?.onAdFailed(this, "empty", "native ad list is empty")
         }
     }
 

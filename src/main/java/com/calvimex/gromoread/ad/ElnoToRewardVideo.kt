@@ -24,8 +24,8 @@ class ElnoToRewardVideo : IRewardVideoAd, GMRewardedAdLoadCallback, GMRewardedAd
     var rewardCached = false
 
     /**
-     * Set only when playback completes; onRewardedAdClosed reads it to decide whether to report
-     * rewardFailed.
+     * Set once the reward is verified or playback completes, or once a video error has reported
+     * rewardFailed; onRewardedAdClosed reads it to decide whether to report rewardFailed.
      */
     var rewardEarned = false
 
@@ -111,8 +111,8 @@ class ElnoToRewardVideo : IRewardVideoAd, GMRewardedAdLoadCallback, GMRewardedAd
 
     override fun onRewardVerify(item: RewardItem) {
         LogUtil.d("elnoto", "onRewardVerify ${item.amount}")
-        // The reward is granted here on verify, separately from rewardEarned, which only tracks
-        // completion.
+        // The reward is granted here on verify, so a close before the video ends is no failure.
+        rewardEarned = true
         lifecycle?.getReward(this)
     }
 
@@ -127,6 +127,8 @@ class ElnoToRewardVideo : IRewardVideoAd, GMRewardedAdLoadCallback, GMRewardedAd
         // message.
         lifecycle?.onAdFailed(this, "null", "null")
         lifecycle?.rewardFailed(this)
+        // Already reported, so the close that follows does not report it again.
+        rewardEarned = true
     }
 
     override fun onRewardedAdShow() {
@@ -141,7 +143,7 @@ class ElnoToRewardVideo : IRewardVideoAd, GMRewardedAdLoadCallback, GMRewardedAd
 
     override fun onRewardedAdClosed() {
         LogUtil.d("elnoto", "onRewardedAdClosed")
-        // Closing before completion counts as a failed reward, reported before onAdClose.
+        // Closing before a verify or the end counts as a failed reward, reported before onAdClose.
         if (!rewardEarned) {
             lifecycle?.rewardFailed(this)
         }

@@ -96,10 +96,11 @@ class ElnoToSplashAd : ISplashAd, GMSplashAdListener, GMSplashAdLoadCallback {
     }
 
     /**
-     * No failure is reported on timeout, so the caller gets no event from here.
+     * A timeout gives no AdError, so it is reported as a failure with its own code and message.
      */
     override fun onAdLoadTimeout() {
         LogUtil.d("elnoto", "onAdLoadTimeout")
+        lifecycle?.onAdFailed(this, "timeout", "splash load timeout")
     }
 
     // 广告展示
@@ -109,8 +110,8 @@ class ElnoToSplashAd : ISplashAd, GMSplashAdListener, GMSplashAdLoadCallback {
     }
 
     override fun onAdShowFail(adError: AdError) {
-        // Show failure only logs; the lifecycle is not notified.
         LogUtil.d("elnoto", "onAdShowFail:${adError.code},${adError.message}")
+        lifecycle?.onAdFailed(this, adError.code.toString(), adError.message)
     }
 
     override fun onAdSkip() {

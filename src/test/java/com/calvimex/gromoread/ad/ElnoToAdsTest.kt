@@ -4,6 +4,8 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
+import com.bytedance.msdk.api.AdError
+import com.bytedance.msdk.api.reward.RewardItem
 import com.bytedance.msdk.api.v2.GMMediationAdSdk
 import com.calvimex.Host
 import com.calvimex.dialog
@@ -106,7 +108,15 @@ class ElnoToAdsTest {
     }
 
     @Test
-    fun blankPosIdFailsEveryLoad() {
+    fun splashThatTimesOutOrFailsToShowReportsAFailure() {
+        val ad = ElnoToSplashAd().started()
+        ad.onAdLoadTimeout()
+        ad.onAdShowFail(AdError(40003, "render failed"))
+        assertEquals(listOf("onAdFailed timeout splash load timeout", "onAdFailed 40003 render failed"), host.calls)
+    }
+
+    @Test
+    fun blankPosIdFailsEveryLoadAndABannerThatLoadsLaterShowsAgain() {
         val failed = "onAdFailed 40001 no ad for a blank ad unit id"
         val banner = ElnoToBanner().started("")
         banner.showAd(host.container)
@@ -116,6 +126,9 @@ class ElnoToAdsTest {
         idle()
         assertEquals(List(6) { failed }, host.calls)
         assertEquals(View.INVISIBLE, host.container.visibility)
+        banner.started().showAd(host.container)
+        idle()
+        assertEquals(View.VISIBLE, host.container.visibility)
     }
 
     @Test
@@ -158,5 +171,18 @@ class ElnoToAdsTest {
         ad.showAd()
         idle()
         assertEquals(listOf("onAdReady", "onAdFailed 40002 the activity is finishing", "rewardFailed"), host.calls)
+    }
+
+    @Test
+    fun rewardVideoVerifiedBeforeTheEndAndClosedEarlyReportsNoRewardFailed() {
+        val ad = ElnoToRewardVideo().started()
+        ad.loadAd()
+        idle()
+        ad.showAd()
+        idle()
+        ad.onRewardVerify(RewardItem(1f))
+        dialog().cancel()
+        idle()
+        assertEquals(listOf("onAdReady", "onAdShow", "getReward", "onAdClose"), host.calls)
     }
 }
