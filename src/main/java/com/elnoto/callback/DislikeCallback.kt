@@ -1,6 +1,7 @@
 package com.elnoto.callback
 
 import com.bytedance.msdk.api.v2.GMDislikeCallback
+import com.calvimex.gromoread.TAG
 import com.calvimex.gromoread.ad.ElnoToNative
 import com.ym.sdk.utils.LogUtil
 
@@ -14,12 +15,12 @@ class DislikeCallback(private val elnotoNative: ElnoToNative):GMDislikeCallback 
     }
 
     override fun onSelected(position: Int, value: String?) {
-        LogUtil.d("elnoto","点击 onSelected $value")
+        LogUtil.d(TAG, "点击 onSelected $value")
         elnotoNative.lifecycle?.onAdClose(elnotoNative)
     }
 
     override fun onCancel() {
-        LogUtil.d("elnoto","dislike 点击了取消")
+        LogUtil.d(TAG, "dislike 点击了取消")
     }
 
     override fun onRefuse() {

@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import com.bytedance.msdk.api.UIUtils
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener
+import com.calvimex.gromoread.TAG
 import com.calvimex.gromoread.ad.ElnoToNative
 import com.calvimex.gromoread.ad.ElnoToNative.ExpressViewHolder
 import com.ym.sdk.utils.LogUtil
@@ -17,7 +18,7 @@ import com.ym.sdk.utils.LogUtil
 class NativeExpressAdListener(private val elnotoNative: ElnoToNative, private val container: ExpressViewHolder, private val nativeAd: GMNativeAd):GMNativeExpressAdListener {
 
     override fun onAdShow() {
-        LogUtil.d("elnoto","native 广告展示")
+        LogUtil.d(TAG, "native 广告展示")
         // The loaded flag is cleared on show and on render failure, so a loaded ad is consumed by
         // either outcome.
         elnotoNative.adLoaded = false
@@ -25,12 +26,12 @@ class NativeExpressAdListener(private val elnotoNative: ElnoToNative, private va
     }
 
     override fun onAdClick() {
-        LogUtil.d("elnoto","native 广告点击")
+        LogUtil.d(TAG, "native 广告点击")
         elnotoNative.lifecycle?.onAdClick(elnotoNative)
     }
 
     override fun onRenderSuccess(width: Float, height: Float) {
-        LogUtil.d("elnoto","native onRenderSuccess: $width,$height")
+        LogUtil.d(TAG, "native onRenderSuccess: $width,$height")
         if (container.frameLayout == null) {
             return
         }
@@ -60,7 +61,7 @@ class NativeExpressAdListener(private val elnotoNative: ElnoToNative, private va
     }
 
     override fun onRenderFail(view: View, msg: String, code: Int) {
-        LogUtil.e("elnoto","native 广告展示失败 errCode = $code, errMsg = $msg")
+        LogUtil.e(TAG, "native 广告展示失败 errCode = $code, errMsg = $msg")
         elnotoNative.adLoaded = false
         elnotoNative.lifecycle?.onAdFailed(elnotoNative,code.toString(),msg)
     }

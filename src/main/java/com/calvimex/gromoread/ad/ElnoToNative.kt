@@ -9,7 +9,9 @@ import com.bytedance.msdk.api.AdError
 import com.bytedance.msdk.api.v2.GMMediationAdSdk
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdLoadCallback
+import com.calvimex.gromoread.AD_SOURCE_NAME
 import com.calvimex.gromoread.R
+import com.calvimex.gromoread.TAG
 import com.elnoto.callback.DislikeCallback
 import com.elnoto.callback.NativeExpressAdListener
 import com.elnoto.callback.TemplateVideoListener
@@ -39,7 +41,7 @@ class ElnoToNative : INativeAd, GMNativeAdLoadCallback {
     override var posId: String = ""
 
     override fun init(activity: Activity, adLifecycle: AdLifecycle, posId: String) {
-        LogUtil.d("elnoto", "ElnoTo native id: $posId")
+        LogUtil.d(TAG, "ElnoTo native id: $posId")
         this.posId = posId
         this.lifecycle = adLifecycle
         this.activity = activity
@@ -56,7 +58,7 @@ class ElnoToNative : INativeAd, GMNativeAdLoadCallback {
             // Loading waits for the SDK config; otherwise configCallback is registered and the
             // load runs once config arrives.
             if (GMMediationAdSdk.configLoadSuccess()) {
-                loadAd(posId, 1, 1)
+                loadAd(posId, adType, adSize)
             } else {
                 GMMediationAdSdk.registerConfigCallback(configCallback)
             }
@@ -64,7 +66,7 @@ class ElnoToNative : INativeAd, GMNativeAdLoadCallback {
     }
 
     override fun onAdLoadedFail(error: AdError) {
-        LogUtil.e("elnoto", "native 广告加载失败 errCode = ${error.code}, errMsg = ${error.message}")
+        LogUtil.e(TAG, "native 广告加载失败 errCode = ${error.code}, errMsg = ${error.message}")
         adLoaded = false
         lifecycle?.onAdFailed(this, error.code.toString(), error.message)
         // Clears any ad view left in the last container passed to showAd.
@@ -74,29 +76,29 @@ class ElnoToNative : INativeAd, GMNativeAdLoadCallback {
     override fun onAdLoaded(ads: MutableList<GMNativeAd>) {
         // An empty result gives no AdError, so it is reported as a failure with its own code.
         if (ads.isNotEmpty()) {
-            LogUtil.d("elnoto", "native 广告加载成功")
+            LogUtil.d(TAG, "native 广告加载成功")
             adLoaded = true
             // Only the first ad of the batch is kept; the rest are dropped.
             nativeAd = ads[0]
             lifecycle?.onAdReady(this)
         } else {
-            LogUtil.d("elnoto", "native 广告加载失败isEmpty")
+            LogUtil.d(TAG, "native 广告加载失败isEmpty")
             lifecycle?.onAdFailed(this, "empty", "native ad list is empty")
         }
     }
 
     override fun showAd(adContainer: ViewGroup) {
-        LogUtil.d("elnoto", "请求展示 native")
+        LogUtil.d(TAG, "请求展示 native")
         // The container is kept even if the show is refused, so a later load failure clears this
         // container.
         this.adContainer = adContainer
         if (!adLoaded || nativeLoader == null || nativeAd == null) {
-            LogUtil.d("elnoto", "请先加载广告")
+            LogUtil.d(TAG, "请先加载广告")
             return
         }
 
         if (!nativeAd!!.isReady) {
-            LogUtil.d("elnoto", "广告已经无效，请重新请求")
+            LogUtil.d(TAG, "广告已经无效，请重新请求")
             return
         }
         // Cleared before rendering, so each loaded ad is shown at most once; a second showAd needs
@@ -106,7 +108,7 @@ class ElnoToNative : INativeAd, GMNativeAdLoadCallback {
         // 仅支持模板广告
         var view: View? = null
         if (nativeAd!!.isExpressAd) {
-            LogUtil.d("elnoto", "showAd 模板")
+            LogUtil.d(TAG, "showAd 模板")
             try {
                 view = LayoutInflater.from(activity?.applicationContext).inflate(R.layout.listitem_ad_native_express, adContainer, false)
                 val holder = ExpressViewHolder().also {
@@ -127,7 +129,7 @@ class ElnoToNative : INativeAd, GMNativeAdLoadCallback {
                 e.printStackTrace()
             }
         } else {
-            LogUtil.d("elnoto", "图片展示样式错误")
+            LogUtil.d(TAG, "图片展示样式错误")
         }
         //设置参数，并将广告view添加到广告容器中
         if (view != null) {
@@ -145,7 +147,7 @@ class ElnoToNative : INativeAd, GMNativeAdLoadCallback {
     }
 
     override fun getADSourceName(): String {
-        return "c"
+        return AD_SOURCE_NAME
     }
 
     class ExpressViewHolder {

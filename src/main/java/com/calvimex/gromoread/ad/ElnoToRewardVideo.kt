@@ -7,6 +7,8 @@ import com.bytedance.msdk.api.reward.RewardItem
 import com.bytedance.msdk.api.v2.GMMediationAdSdk
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdLoadCallback
+import com.calvimex.gromoread.AD_SOURCE_NAME
+import com.calvimex.gromoread.TAG
 import com.elnoto.loader.RewardAdLoader
 import com.xm.cmycontrol.adsource.AdLifecycle
 import com.xm.cmycontrol.adsource.IRewardVideoAd
@@ -41,7 +43,7 @@ class ElnoToRewardVideo : IRewardVideoAd, GMRewardedAdLoadCallback, GMRewardedAd
     override var posId: String = ""
 
     override fun init(activity: Activity, adLifecycle: AdLifecycle, posId: String) {
-        LogUtil.d("elnoto", "ElnoTo reward id: $posId")
+        LogUtil.d(TAG, "ElnoTo reward id: $posId")
         this.activity = activity
         this.lifecycle = adLifecycle
         this.posId = posId
@@ -53,10 +55,10 @@ class ElnoToRewardVideo : IRewardVideoAd, GMRewardedAdLoadCallback, GMRewardedAd
             it.orientation = orientation
             it.adUnitId = posId
             if (GMMediationAdSdk.configLoadSuccess()) {
-                LogUtil.d("elnoto", "reward ad loadinfos: configLoadSuccess")
+                LogUtil.d(TAG, "reward ad loadinfos: configLoadSuccess")
                 it.loadAd(posId, orientation)
             } else {
-                LogUtil.d("elnoto", "reward ad loadinfos: registerConfigCallback")
+                LogUtil.d(TAG, "reward ad loadinfos: registerConfigCallback")
                 // Without config, the load is deferred to the loader's config callback.
                 GMMediationAdSdk.registerConfigCallback(it.configCallback)
             }
@@ -68,7 +70,7 @@ class ElnoToRewardVideo : IRewardVideoAd, GMRewardedAdLoadCallback, GMRewardedAd
             // Cleared on load failure and after a show, so the same cached ad is never played
             // twice.
             if (!rewardCached) {
-                LogUtil.d("elnoto", "请先加载广告")
+                LogUtil.d(TAG, "请先加载广告")
                 return
             }
 
@@ -84,7 +86,7 @@ class ElnoToRewardVideo : IRewardVideoAd, GMRewardedAdLoadCallback, GMRewardedAd
                     rewardCached = false
                     rewardEarned = false
                 } else {
-                    LogUtil.d("elnoto", "当前广告不满足show的条件")
+                    LogUtil.d(TAG, "当前广告不满足show的条件")
                 }
             }
         }
@@ -92,7 +94,7 @@ class ElnoToRewardVideo : IRewardVideoAd, GMRewardedAdLoadCallback, GMRewardedAd
 
     override fun onRewardVideoLoadFail(error: AdError) {
         rewardCached = false
-        LogUtil.e("elnoto", "激励视频请求失败：${error.code}, ${error.message}")
+        LogUtil.e(TAG, "激励视频请求失败：${error.code}, ${error.message}")
         lifecycle?.onAdFailed(this, error.code.toString(), error.message)
     }
 
@@ -100,29 +102,29 @@ class ElnoToRewardVideo : IRewardVideoAd, GMRewardedAdLoadCallback, GMRewardedAd
      * Loaded is not yet playable; readiness is reported only from onRewardVideoCached.
      */
     override fun onRewardVideoAdLoad() {
-        LogUtil.d("elnoto", "激励视频广告请求成功")
+        LogUtil.d(TAG, "激励视频广告请求成功")
     }
 
     override fun onRewardVideoCached() {
         rewardCached = true
-        LogUtil.d("elnoto", "激励视频广告缓存成功")
+        LogUtil.d(TAG, "激励视频广告缓存成功")
         lifecycle?.onAdReady(this)
     }
 
     override fun onRewardVerify(item: RewardItem) {
-        LogUtil.d("elnoto", "onRewardVerify ${item.amount}")
+        LogUtil.d(TAG, "onRewardVerify ${item.amount}")
         // The reward is granted here on verify, so a close before the video ends is no failure.
         rewardEarned = true
         lifecycle?.getReward(this)
     }
 
     override fun onVideoComplete() {
-        LogUtil.d("elnoto", "onVideoComplete")
+        LogUtil.d(TAG, "onVideoComplete")
         rewardEarned = true
     }
 
     override fun onVideoError() {
-        LogUtil.d("elnoto", "onVideoError")
+        LogUtil.d(TAG, "onVideoError")
         // No AdError comes with this event, so literal "null" strings are sent as code and
         // message.
         lifecycle?.onAdFailed(this, "null", "null")
@@ -132,17 +134,17 @@ class ElnoToRewardVideo : IRewardVideoAd, GMRewardedAdLoadCallback, GMRewardedAd
     }
 
     override fun onRewardedAdShow() {
-        LogUtil.d("elnoto", "onRewardedAdShow")
+        LogUtil.d(TAG, "onRewardedAdShow")
         lifecycle?.onAdShow(this)
     }
 
     override fun onRewardClick() {
-        LogUtil.d("elnoto", "onRewardClick")
+        LogUtil.d(TAG, "onRewardClick")
         lifecycle?.onAdClick(this)
     }
 
     override fun onRewardedAdClosed() {
-        LogUtil.d("elnoto", "onRewardedAdClosed")
+        LogUtil.d(TAG, "onRewardedAdClosed")
         // Closing before a verify or the end counts as a failed reward, reported before onAdClose.
         if (!rewardEarned) {
             lifecycle?.rewardFailed(this)
@@ -151,16 +153,16 @@ class ElnoToRewardVideo : IRewardVideoAd, GMRewardedAdLoadCallback, GMRewardedAd
     }
 
     override fun onSkippedVideo() {
-        LogUtil.d("elnoto", "onSkippedVideo")
+        LogUtil.d(TAG, "onSkippedVideo")
     }
 
     override fun onRewardedAdShowFail(error: AdError) {
-        LogUtil.d("elnoto", "onRewardedAdShowFail ${error.message},${error.code}")
+        LogUtil.d(TAG, "onRewardedAdShowFail ${error.message},${error.code}")
         lifecycle?.onAdFailed(this, error.code.toString(), error.message)
         lifecycle?.rewardFailed(this)
     }
 
     override fun getADSourceName(): String {
-        return "c"
+        return AD_SOURCE_NAME
     }
 }

@@ -8,6 +8,8 @@ import com.bytedance.msdk.api.v2.ad.splash.GMSplashAd
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdListener
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdLoadCallback
 import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash
+import com.calvimex.gromoread.AD_SOURCE_NAME
+import com.calvimex.gromoread.TAG
 import com.elnoto.loader.SplashAdLoader
 import com.xm.cmycontrol.adsource.AdLifecycle
 import com.xm.cmycontrol.adsource.ISplashAd
@@ -32,7 +34,7 @@ class ElnoToSplashAd : ISplashAd, GMSplashAdListener, GMSplashAdLoadCallback {
     override var posId: String = ""
 
     override fun init(activity: Activity, adLifecycle: AdLifecycle, posId: String) {
-        LogUtil.d("elnoto", "ElnoTo Splash id: $posId")
+        LogUtil.d(TAG, "ElnoTo Splash id: $posId")
         this.lifecycle = adLifecycle
         this.posId = posId
         splashLoader = SplashAdLoader(activity, false, this, this)
@@ -78,17 +80,17 @@ class ElnoToSplashAd : ISplashAd, GMSplashAdListener, GMSplashAdLoadCallback {
             splashAd.loadAd(gmAdSlotSplash, null, loadCallback)
         }
         // Logged right after the request starts, so this is usually not yet ready.
-        LogUtil.d("elnoto", "showAd:${splashLoader?.splashAd?.isReady}")
+        LogUtil.d(TAG, "showAd:${splashLoader?.splashAd?.isReady}")
     }
 
     // 广告点击
     override fun onAdClicked() {
-        LogUtil.d("elnoto", "onAdClicked")
+        LogUtil.d(TAG, "onAdClicked")
         lifecycle?.onAdClick(this)
     }
 
     override fun onAdDismiss() {
-        LogUtil.d("elnoto", "onAdDismiss")
+        LogUtil.d(TAG, "onAdDismiss")
         // A skip has already sent onAdClose, so the dismiss that follows must not send it again.
         if (!skipped) {
             lifecycle?.onAdClose(this)
@@ -99,34 +101,34 @@ class ElnoToSplashAd : ISplashAd, GMSplashAdListener, GMSplashAdLoadCallback {
      * A timeout gives no AdError, so it is reported as a failure with its own code and message.
      */
     override fun onAdLoadTimeout() {
-        LogUtil.d("elnoto", "onAdLoadTimeout")
+        LogUtil.d(TAG, "onAdLoadTimeout")
         lifecycle?.onAdFailed(this, "timeout", "splash load timeout")
     }
 
     // 广告展示
     override fun onAdShow() {
-        LogUtil.d("elnoto", "onAdShow")
+        LogUtil.d(TAG, "onAdShow")
         lifecycle?.onAdShow(this)
     }
 
     override fun onAdShowFail(adError: AdError) {
-        LogUtil.d("elnoto", "onAdShowFail:${adError.code},${adError.message}")
+        LogUtil.d(TAG, "onAdShowFail:${adError.code},${adError.message}")
         lifecycle?.onAdFailed(this, adError.code.toString(), adError.message)
     }
 
     override fun onAdSkip() {
-        LogUtil.d("elnoto", "onAdSkip")
+        LogUtil.d(TAG, "onAdSkip")
         skipped = true
         lifecycle?.onAdClose(this)
     }
 
     override fun onSplashAdLoadFail(adError: AdError) {
-        LogUtil.d("elnoto", "onSplashAdLoadFail:${adError.code},${adError.message}")
+        LogUtil.d(TAG, "onSplashAdLoadFail:${adError.code},${adError.message}")
         lifecycle?.onAdFailed(this, adError.code.toString(), adError.message)
     }
 
     override fun onSplashAdLoadSuccess() {
-        LogUtil.d("elnoto", "onSplashAdLoadSuccess")
+        LogUtil.d(TAG, "onSplashAdLoadSuccess")
         splashLoader?.splashAd?.apply {
             if (isReady) {
                 // Shown as soon as it loads, into the container saved in showAd.
@@ -136,6 +138,6 @@ class ElnoToSplashAd : ISplashAd, GMSplashAdListener, GMSplashAdLoadCallback {
     }
 
     override fun getADSourceName(): String {
-        return "c"
+        return AD_SOURCE_NAME
     }
 }
