@@ -15,10 +15,10 @@ import android.widget.TextView
 
 interface AdListener {
     fun onAdLoaded()
-    fun onAdFailedToLoad(p0: Int)
+    fun onAdFailedToLoad(errorCode: Int)
     fun onAdShown()
     fun onAdClicked()
-    fun onAdTick(p0: Long)
+    fun onAdTick(millisUntilFinished: Long)
     fun onAdClosed()
 }
 

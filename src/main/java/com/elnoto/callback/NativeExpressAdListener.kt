@@ -15,7 +15,7 @@ import com.ym.sdk.utils.LogUtil
  * Places the express view into the holder's frame once rendering succeeds, and reports show, click
  * and render failure to the lifecycle.
  */
-class NativeExpressAdListener(private val elnotoNative: ElnoToNative, private val container: ExpressViewHolder, private val nativeAd: GMNativeAd):GMNativeExpressAdListener {
+class NativeExpressAdListener(private val elnotoNative: ElnoToNative, private val viewHolder: ExpressViewHolder, private val nativeAd: GMNativeAd):GMNativeExpressAdListener {
 
     override fun onAdShow() {
         LogUtil.d(TAG, "native 广告展示")
@@ -32,7 +32,7 @@ class NativeExpressAdListener(private val elnotoNative: ElnoToNative, private va
 
     override fun onRenderSuccess(width: Float, height: Float) {
         LogUtil.d(TAG, "native onRenderSuccess: $width,$height")
-        if (container.frameLayout == null) {
+        if (viewHolder.frameLayout == null) {
             return
         }
         val realWidth: Int
@@ -55,8 +55,8 @@ class NativeExpressAdListener(private val elnotoNative: ElnoToNative, private va
             // addView throws.
             UIUtils.removeFromParent(realExpressView)
             val params = FrameLayout.LayoutParams(realWidth, realHeight)
-            container.frameLayout?.removeAllViews()
-            container.frameLayout?.addView(realExpressView, params)
+            viewHolder.frameLayout?.removeAllViews()
+            viewHolder.frameLayout?.addView(realExpressView, params)
         }
     }
 

@@ -42,11 +42,11 @@ class BeiZiSplashAd: ISplashAd, AdListener {
         splashAd?.cancel(activity)
     }
 
-    override fun onAdFailedToLoad(p0: Int) {
-        LogUtil.d(TAG, "onAdFailedToLoad:$p0")
+    override fun onAdFailedToLoad(errorCode: Int) {
+        LogUtil.d(TAG, "onAdFailedToLoad:$errorCode")
         // The numeric failure code is passed as both code and message, since this callback gives
         // no text.
-        adLifecycle?.onAdFailed(this, p0.toString(), p0.toString())
+        adLifecycle?.onAdFailed(this, errorCode.toString(), errorCode.toString())
     }
 
     override fun onAdLoaded() {
@@ -73,7 +73,7 @@ class BeiZiSplashAd: ISplashAd, AdListener {
     }
 
     override fun getADSourceName(): String = AD_SOURCE_NAME
-    override fun onAdTick(p0: Long) {
+    override fun onAdTick(millisUntilFinished: Long) {
     }
 
     /**

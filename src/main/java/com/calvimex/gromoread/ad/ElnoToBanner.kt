@@ -130,8 +130,8 @@ class ElnoToBanner: GMNativeToBannerListener(), IBannerAd,
         bannerLoader?.loadAd(posId)
     }
 
-    override fun getGMBannerViewFromNativeAd(mGMNativeAd: GMNativeAdInfo?): View? {
-        LogUtil.e(TAG,"banner getGMBannerViewFromNativeAd: ${mGMNativeAd?.adImageMode}")
+    override fun getGMBannerViewFromNativeAd(nativeAdInfo: GMNativeAdInfo?): View? {
+        LogUtil.e(TAG,"banner getGMBannerViewFromNativeAd: ${nativeAdInfo?.adImageMode}")
         // Returning null means no custom view is built from native ads.
         return null
     }

@@ -30,7 +30,7 @@ class GMNativeAdInfo(val adImageMode: Int)
 
 /** Turns a native ad into a banner view; null keeps the SDK's own banner. */
 abstract class GMNativeToBannerListener {
-    open fun getGMBannerViewFromNativeAd(mGMNativeAd: GMNativeAdInfo?): View? = null
+    open fun getGMBannerViewFromNativeAd(nativeAdInfo: GMNativeAdInfo?): View? = null
 }
 
 private const val LARGE_IMAGE = 3
