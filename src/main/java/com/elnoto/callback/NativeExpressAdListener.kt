@@ -38,9 +38,9 @@ class NativeExpressAdListener(private val elnotoNative: ElnoToNative, private va
         val realWidth: Int
         val realHeight: Int
         val realExpressView = nativeAd.expressView
-        // The pair -1 and -2 means the layout params MATCH_PARENT and WRAP_CONTENT, so they are
-        // passed through as they are.
-        if (width == -1f && height == -2f) {
+        // A rendered size of MATCH_PARENT by WRAP_CONTENT is passed through as it is.
+        if (width == ViewGroup.LayoutParams.MATCH_PARENT.toFloat() &&
+            height == ViewGroup.LayoutParams.WRAP_CONTENT.toFloat()) {
             //宽设置为MATCH_PARENT，高设置为WRAP_CONTENT
             realWidth = ViewGroup.LayoutParams.MATCH_PARENT
             realHeight = ViewGroup.LayoutParams.WRAP_CONTENT

@@ -54,7 +54,7 @@ class ElnoToBanner: GMNativeToBannerListener(), IBannerAd,
 
     override fun onAdFailedToLoad(error: AdError) {
         LogUtil.e(
-            TAG, "banner " + "广告加载失败 errCode = " + error.code + ", errMsg = "
+            TAG, "banner 广告加载失败 errCode = " + error.code + ", errMsg = "
                     + error.message
         )
         loaded = false
@@ -65,7 +65,7 @@ class ElnoToBanner: GMNativeToBannerListener(), IBannerAd,
     }
 
     override fun onAdLoaded() {
-        LogUtil.d(TAG, "banner " + "广告加载成功")
+        LogUtil.d(TAG, "banner 广告加载成功")
         loaded = true
         // Readiness is reported before the view is attached; the loaded check below is always true
         // at this point.
@@ -75,8 +75,7 @@ class ElnoToBanner: GMNativeToBannerListener(), IBannerAd,
             if (bannerLoader?.bannerAd != null) {
                 // A banner that loaded but is no longer ready is skipped and only logged; no
                 // failure is reported to the lifecycle.
-                val invalid = bannerLoader?.bannerAd?.isReady == false
-                if (invalid) {
+                if (bannerLoader?.bannerAd?.isReady == false) {
                     LogUtil.d(TAG, "广告已经无效，建议重新请求")
                 } else {
                     val bannerView: View? = bannerLoader?.bannerAd?.getBannerView()
@@ -116,7 +115,7 @@ class ElnoToBanner: GMNativeToBannerListener(), IBannerAd,
 
     override fun onAdShowFail(error: AdError) {
         LogUtil.e(
-            TAG, "banner " + "广告展示失败 errCode = " + error.code + ", errMsg = "
+            TAG, "banner 广告展示失败 errCode = " + error.code + ", errMsg = "
                     + error.message
         )
         loaded = false
